@@ -190,7 +190,7 @@ public class Background extends Service {
 
                     if (MainActivity.totalping>0) {
 
-                        PingCek.onAddress("8.8.8.8").setTimeOutMillis(1).setDelayMillis(1).setTimes(1).doPing(new PingCek.PingListener() {
+                        PingCek.onAddress(System.getProperty("pingcek.address", "8.8.8.8")).setTimeOutMillis(1).setDelayMillis(1).setTimes(1).doPing(new PingCek.PingListener() {
                             @Override
                             public void onResult(PingResult pingResult) {
                                 // This is stored in a static field so that showNotification can

@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity
 		  Background.hitungmundur = 0;		
 		  // This is a one-shot 7 s timer. The interval equals the duration, so only onFinish
 		  // matters. Its exception is swallowed, so a failure here leaves the splash visible.
-		  new CountDownTimer(7000, 7000) { 
+		  timer = new CountDownTimer(7000, 7000) { 
         					public void onTick(long millisUntilFinished) { }
         					public void onFinish() { 
 								try { 

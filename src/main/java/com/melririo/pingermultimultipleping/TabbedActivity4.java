@@ -18,6 +18,8 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
     public static final String TAG = TabbedActivity4.class.getSimpleName();
     SectionsPagerAdapter mSectionsPagerAdapter;
     ViewPager mViewPager;
+    /** Pages shown: 20 here; TabbedActivity, TabbedActivity2 and TabbedActivity3 set fewer. */
+    int pageCount = 20;
 
     public static TabbedActivity4 newInstance() {
         TabbedActivity4 fragment = new TabbedActivity4();
@@ -150,13 +152,13 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
         }
 
         /**
-         * This must match the 20 cases in getItem and getPageTitle. A larger count would add dummy
-         * pages with null titles.
+         * At most the 20 cases in getItem and getPageTitle. A larger count would add dummy pages
+         * with null titles.
          */
         @Override
         public int getCount() {
             // Total pages.
-            return 20;
+            return pageCount;
         }
 
         @Override

@@ -1,0 +1,5 @@
+package com.melririo.pingermultimultipleping;
+
+/** A burst ping page: multiping_burst under its own drawer entry. */
+public class multiping_burst2 extends multiping_burst {
+}

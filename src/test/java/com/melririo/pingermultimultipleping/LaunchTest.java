@@ -3,24 +3,13 @@ package com.melririo.pingermultimultipleping;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class LaunchTest extends AppTest {
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
 
     @Test
     public void splashOpensWelcomeWhichOpensMain() throws Exception {

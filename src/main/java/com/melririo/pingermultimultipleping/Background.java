@@ -32,6 +32,9 @@ public class Background extends Service {
 
     boolean sekali;
 
+    /** The one polling task of this service instance. */
+    private SrvTask task;
+
     public static int hitungmundur = 0;
 
     @Override
@@ -56,7 +59,7 @@ public class Background extends Service {
     private void keepAwake() {
         PowerManager powerMgr = (PowerManager)getSystemService(POWER_SERVICE);
         // A partial wake lock keeps the CPU running with the screen off. It is acquired with no
-        // timeout, once for each service instance.
+        // timeout, once for each service instance, and released in onDestroy.
         wakeLock = powerMgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "LOCK"+getPackageName());
         wakeLock.acquire();
     }
@@ -68,9 +71,12 @@ public class Background extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start request runs another polling task on the shared pool. START_STICKY asks the
-        // system to recreate the service after it is killed.
-        new SrvTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,startId);
+        // The first start request runs the polling task on the shared pool; later ones find it
+        // running. START_STICKY asks the system to recreate the service after it is killed.
+        if (task == null) {
+            task = new SrvTask();
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,startId);
+        }
         return Service.START_STICKY;
     }
 
@@ -79,6 +85,13 @@ public class Background extends Service {
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         // This clears every notification from this app, not only the one with NOTIFICATION_ID.
         notificationManager.cancelAll();
+        if (task != null) {
+            task.cancel(true);
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
+            wakeLock = null;
+        }
         super.onDestroy();
     }
 
@@ -106,9 +119,9 @@ public class Background extends Service {
         CharSequence tittleapp = "MULTI PING";
         String Description = "This is my channel";
 
-        // This relies on MainActivity.context having been set before the service posts a
-        // notification.
-        Context context = MainActivity.context;
+        // The service itself is the context, so the notification is posted even when no main
+        // screen has run in this process, as after a sticky restart.
+        Context context = this;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -125,15 +138,15 @@ public class Background extends Service {
             }
         }
 
-        Intent notificationIntent = new Intent(MainActivity.context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.context, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         // app_icon should be inside res/mipmap folder
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(MainActivity.context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         /* for sething notifikasion*/
         if (MainActivity.totalping>0) {
@@ -175,9 +188,9 @@ public class Background extends Service {
         protected String doInBackground(Integer... params) {
             int myStartID = params[0];
             // The counter wraps to 0 at 999999, so it never passes 1000000 and this loop only ends
-            // if the thread dies. The counter is static, so every running task advances the same
-            // value.
-            while (hitungmundur<=1000000) {
+            // when onDestroy cancels the task. The counter is static, so every running task
+            // advances the same value.
+            while (!isCancelled() && hitungmundur<=1000000) {
                 publishProgress(params[0]);
                 try {
                     // Each iteration waits two seconds. An interrupt skips the rest of this tick,

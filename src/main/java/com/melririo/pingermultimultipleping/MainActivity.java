@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity
         NotificationManager mNotificationManager;
 		mNotificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		
-		// A static reference to this activity is kept. The click listener and deleteCache calls go
-		// through it.
+		// A static reference to this activity is kept until it is destroyed. The click listener and
+		// deleteCache calls go through it.
 		context=MainActivity.this;
 		
 		// The initial tab fragment is added only on a fresh start. After recreation the fragment
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity
 		
 		// loadingpasAWAL is static, so it outlives a recreated activity in the same process. Once
 		// the 7 s splash has finished, later onCreate calls hide both overlays at once. It is
-		// cleared again on double-back exit and in onDestroy.
+		// cleared again on double-back exit and in onDestroy, unless the activity is only recreated.
 		if (loadingpasAWAL) {
 		loadingawal.setVisibility(RelativeLayout.GONE);
 		konfirmasi.setVisibility(RelativeLayout.GONE);	
@@ -292,6 +292,9 @@ public class MainActivity extends AppCompatActivity
 	
 	@Override
 	public void onDestroy() {
+	  // A configuration change only recreates the activity: pings, wake lock, notification and the
+	  // finished splash carry over to the new one.
+	  if (isChangingConfigurations()) { super.onDestroy(); return; }
       deleteCache(context);
 	  Background.hitungmundur=0;
 	  superad=0;
@@ -305,6 +308,7 @@ public class MainActivity extends AppCompatActivity
 		NotificationManager notificationManager =
 			(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notificationManager.cancelAll();
+		if (context == MainActivity.this) context = null;
 		super.onDestroy();
 	}
 
@@ -374,8 +378,9 @@ public class MainActivity extends AppCompatActivity
 	
 	/**
 	 * The 3000 ms delay matches the 3000 ms loading overlay from LOADINGAKTIF, so the fragment
-	 * swap happens while the overlay covers the screen. Exceptions from the commit are swallowed,
-	 * so a swap that fails leaves the old fragment shown.
+	 * swap happens while the overlay covers the screen. The commit is allowed after the state is
+	 * saved, so the swap also happens while the app is in the background; other exceptions are
+	 * swallowed, so a swap that fails leaves the old fragment shown.
 	 */
 	void GANTIkeMULTI()
 	{
@@ -385,7 +390,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new TabbedActivity();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 
 				}
 				catch (Exception e) {}
@@ -401,7 +406,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new TabbedActivity2();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -415,7 +420,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new TabbedActivity3();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -430,7 +435,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new TabbedActivity4();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -445,7 +450,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -461,7 +466,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst2();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -475,7 +480,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst3();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -490,7 +495,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst4();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -504,7 +509,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst5();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}
@@ -518,7 +523,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					fragment = new multiping_burst6();
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
+					fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commitAllowingStateLoss();
 				}
 				catch (Exception e) {}
 			}

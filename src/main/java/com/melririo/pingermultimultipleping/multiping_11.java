@@ -69,10 +69,16 @@ public class multiping_11 extends Fragment {
             @Override
             public void onClick(View view) {
                 MainActivity.totalping+=1;
-                // Empty or non-numeric text makes parseInt throw NumberFormatException here, on
-                // the UI thread.
-                berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
-                berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                // Empty or non-numeric text is refused with a message, and the count is lowered
+                // again.
+                try {
+                    berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
+                    berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                } catch (NumberFormatException e) {
+                    MainActivity.totalping-=1;
+                    appendResultsText("Invalid Number");
+                    return;
+                }
                 // Setting superad to 1 makes SplashScreen finish without opening the welcome
                 // screen for the rest of this process.
                 MainActivity.superad = 1;
@@ -81,8 +87,8 @@ public class multiping_11 extends Fragment {
                 PingKz.cancelled = false;
                 btnstopping.setVisibility(View.VISIBLE);
                 btncekping.setVisibility(View.GONE);
-                // doPing waits for a ping result, so it runs off the UI thread. Any exception is
-                // only printed.
+                // doPing waits for a ping result, so it runs off the UI thread. An exception, such
+                // as an address that cannot be resolved, ends the run as an invalid address.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -91,6 +97,9 @@ public class multiping_11 extends Fragment {
                         }
                         catch(Exception e) {
                             e.printStackTrace();
+                            pingaktif = false;
+                            scrollview.setOnTouchListener(null);
+                            appendResultsText("Invalid Ip Address");
                         }
                     }
                 }).start();
@@ -102,11 +111,11 @@ public class multiping_11 extends Fragment {
 
 
     /**
-     * Output comes from worker and listener threads, so it is appended on the UI thread. The
-     * fragment must still be attached, because getActivity() is used.
+     * Output comes from worker and listener threads, so it is posted to the view's UI thread. This
+     * needs no activity, so a run that outlives its page does not crash.
      */
     private void appendResultsText(final String results){
-        getActivity().runOnUiThread(new Runnable() {
+        resultText.post(new Runnable() {
             @Override
             public void run() {
                 resultText.append(results+"\n");
@@ -122,7 +131,7 @@ public class multiping_11 extends Fragment {
         // further starts do nothing.
         if (!pingaktif) {
             // Returning true consumes every touch. The listener is removed when the run finishes
-            // or when the address is empty.
+            // or fails, or when the address is empty.
             scrollview.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -158,7 +167,7 @@ public class multiping_11 extends Fragment {
                 PingKz.onAddress(ipAddress).setTimeOutMillis(100).setDelayMillis(berapawaktunyacoy).setTimes(berapakalicoy).doPing(new PingKz.PingListener() {
                     @Override
                     public void onResult(PingResult pingResult) {
-                        appendResultsText(String.format("Reply from " + ipAddress + ": bytes=32 time=%.2f ms", pingResult.getTimeTaken()));
+                        appendResultsText(String.format("Reply from %s: bytes=32 time=%.2f ms", ipAddress, pingResult.getTimeTaken()));
                         scrollview.post(new Runnable() {
                             public void run() {
                                 scrollview.fullScroll(View.FOCUS_DOWN);
@@ -185,7 +194,9 @@ public class multiping_11 extends Fragment {
 
                     @Override
                     public void onError(Exception e) {
-
+                        pingaktif = false;
+                        scrollview.setOnTouchListener(null);
+                        appendResultsText("Invalid Ip Address");
                     }
                 });
 

@@ -86,22 +86,32 @@ public class multiping_14 extends Fragment {
             @Override
             public void onClick(View v) {
                 MainActivity.totalping++;
-                // An empty or non-numeric field makes parseInt throw NumberFormatException here,
-                // after totalping was raised but before the buttons swap or the thread starts.
-                berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
-                berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                // An empty or non-numeric field is refused with a message before the buttons swap
+                // or the thread starts, and totalping is lowered again.
+                try {
+                    berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
+                    berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                } catch (NumberFormatException e) {
+                    MainActivity.totalping--;
+                    appendResultsText("Invalid Number");
+                    return;
+                }
                 MainActivity.superad = 1;
 
                 PingNz.cancelled = false;
                 btnstopping.setVisibility(View.VISIBLE);
                 btncekping.setVisibility(View.GONE);
-                // Pinging blocks, so it runs off the UI thread; any exception is only printed.
+                // Pinging blocks, so it runs off the UI thread; an exception, such as an address
+                // that cannot be resolved, ends the run as an invalid address.
                 new Thread(new Runnable() {
                     public void run() {
                         try {
                             doPing();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pingaktif = false;
+                            scrollview.setOnTouchListener(null);
+                            appendResultsText("Invalid Ip Address");
                         }
                     }
                 }).start();
@@ -118,11 +128,11 @@ public class multiping_14 extends Fragment {
 
 
     /**
-     * Posts to the UI thread because doPing and the listener callbacks run off it; getActivity()
-     * is null once the fragment is detached.
+     * Posts to the UI thread through the view because doPing and the listener callbacks run off it;
+     * getActivity() is null once the fragment is detached, the view is not.
      */
     private void appendResultsText(final String text) {
-        getActivity().runOnUiThread(new Runnable() {
+        resultText.post(new Runnable() {
             @Override
             public void run() {
                 resultText.append(text + "\n");
@@ -209,11 +219,12 @@ public class multiping_14 extends Fragment {
 
                     }
 
-                    // Empty, so after an error pingaktif and the touch block stay as they were.
+                    // An error ends the run like onFinished, so the next start is accepted.
                     @Override
                     public void onError(Exception e) {
-
-
+                        pingaktif = false;
+                        scrollview.setOnTouchListener(null);
+                        appendResultsText("Invalid Ip Address");
                     }
                 });
             }

@@ -102,10 +102,16 @@ public class multiping_16 extends Fragment {
                 @Override
                 public void onClick(View v) {
                     MainActivity.totalping++;
-                    // parseInt throws on empty or non-numeric text; this runs on the UI thread
-                    // before the worker thread exists.
-                    berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
-                    berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                    // Empty or non-numeric text is refused with a message before the worker thread
+                    // exists, and the counter is lowered again.
+                    try {
+                        berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
+                        berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                    } catch (NumberFormatException e) {
+                        MainActivity.totalping--;
+                        appendResultsText("Invalid Number");
+                        return;
+                    }
 
                     MainActivity.superad = 1;
 
@@ -115,7 +121,7 @@ public class multiping_16 extends Fragment {
                     btnstopping.setVisibility(View.VISIBLE);
                     btncekping.setVisibility(View.GONE);
                     // The ping calls block, and Android refuses network work on the main thread.
-                    // Any exception thrown here is only printed.
+                    // An exception, such as an address that cannot be resolved, ends the run.
                     new Thread(new Runnable() {
                         public void run() {
 
@@ -124,6 +130,9 @@ public class multiping_16 extends Fragment {
                                 doPing();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                pingaktif = false;
+                                scrollview.setOnTouchListener(null);
+                                appendResultsText("Invalid Ip Address");
                             }
 
                         }
@@ -142,7 +151,7 @@ public class multiping_16 extends Fragment {
      * append is posted there.
      */
     private void appendResultsText(final String results) {
-        getActivity().runOnUiThread(new Runnable() {
+        resultText.post(new Runnable() {
             public void run() {
                 resultText.append(results + "\n");
             }
@@ -157,7 +166,7 @@ public class multiping_16 extends Fragment {
         // A second start while a run is active does nothing and shows no message.
         if (!pingaktif) {
             // Returning true consumes every touch, so the view cannot be scrolled while the run
-            // lasts. The empty-address branch and onFinished remove the listener.
+            // lasts. The empty-address branch, errors and onFinished remove the listener.
             scrollview.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -193,7 +202,7 @@ public class multiping_16 extends Fragment {
 
                         // The byte count is fixed text. The time shows two decimals, so 12.3456
                         // prints as 12.35.
-                        String results = String.format("Reply from " + ipAddress + ": bytes=32 time=%.2f ms", pingResult.getTimeTaken());
+                        String results = String.format("Reply from %s: bytes=32 time=%.2f ms", ipAddress, pingResult.getTimeTaken());
                         appendResultsText(results);
 
 
@@ -228,6 +237,9 @@ public class multiping_16 extends Fragment {
                     @Override
                     public void onError(Exception e) {
                         //Kondisi saat ping terjadi Error
+                        pingaktif = false;
+                        scrollview.setOnTouchListener(null);
+                        appendResultsText("Invalid Ip Address");
                     }
 
                 });

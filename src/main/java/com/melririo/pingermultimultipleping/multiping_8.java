@@ -67,8 +67,14 @@ public class multiping_8 extends Fragment {
             @Override
             public void onClick(View view) {
                 MainActivity.totalping+=1;
-                berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
-                berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                try {
+                    berapawaktunyacoy = Integer.parseInt(berapawaktunya.getText().toString());
+                    berapakalicoy = Integer.parseInt(berapakalinya.getText().toString());
+                } catch (NumberFormatException e) {
+                    MainActivity.totalping-=1;
+                    appendResultsText("Invalid Number");
+                    return;
+                }
                 MainActivity.superad = 1;
                 PingHz.cancelled = false;
                 btnstopping.setVisibility(View.VISIBLE);
@@ -81,6 +87,9 @@ public class multiping_8 extends Fragment {
                         }
                         catch(Exception e) {
                             e.printStackTrace();
+                            pingaktif = false;
+                            scrollview.setOnTouchListener(null);
+                            appendResultsText("Invalid Ip Address");
                         }
                     }
                 }).start();
@@ -91,7 +100,7 @@ public class multiping_8 extends Fragment {
     }
 
     private void appendResultsText(final String results){
-        getActivity().runOnUiThread(new Runnable() {
+        resultText.post(new Runnable() {
             @Override
             public void run() {
                 resultText.append(results+"\n");
@@ -131,7 +140,7 @@ public class multiping_8 extends Fragment {
                 PingHz.onAddress(ipAddress).setTimeOutMillis(100).setDelayMillis(berapawaktunyacoy).setTimes(berapakalicoy).doPing(new PingHz.PingListener() {
                     @Override
                     public void onResult(PingResult pingResult) {
-                        appendResultsText(String.format("Reply from " + ipAddress + ": bytes=32 time=%.2f ms", pingResult.getTimeTaken()));
+                        appendResultsText(String.format("Reply from %s: bytes=32 time=%.2f ms", ipAddress, pingResult.getTimeTaken()));
                         scrollview.post(new Runnable() {
                             public void run() {
                                 scrollview.fullScroll(View.FOCUS_DOWN);
@@ -157,7 +166,9 @@ public class multiping_8 extends Fragment {
 
                     @Override
                     public void onError(Exception e) {
-
+                        pingaktif = false;
+                        scrollview.setOnTouchListener(null);
+                        appendResultsText("Invalid Ip Address");
                     }
                 });
 

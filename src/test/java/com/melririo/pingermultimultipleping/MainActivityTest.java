@@ -16,6 +16,9 @@ import android.view.Gravity;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -38,6 +41,25 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         idle(3000);
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void recreationKeepsTheOverlaysHiddenTheWakeLockAndThePings() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idle(7000);
+        main.findViewById(R.id.buttonon).performClick();
+        ServiceController<Background> service = Robolectric.buildService(Background.class).create();
+        idle(3000);
+        ping(page(multiping_1.class), "127.0.0.1", "0");
+        controller.recreate();
+        main = controller.get();
+        assertEquals(View.GONE, main.findViewById(R.id.loadingawal).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.konfirmasiawal).getVisibility());
+        assertTrue(Background.wakeLock.isHeld());
+        assertFalse(PingAz.cancelled);
+        PingAz.cancel();
+        service.destroy();
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PageTest extends AppTest {
 
@@ -32,6 +36,46 @@ public class PageTest extends AppTest {
         View page = page(multiping_5.class);
         ping(page, "", "3");
         assertEquals("Invalid Ip Address\n", waitFor(page, "Invalid Ip Address"));
+    }
+
+    @Test
+    public void badNumbersAndUnknownHostsAreRefusedAndThePageStaysUsable() throws Exception {
+        launch();
+        drawer(R.id.nav_multiping3);
+        View page = page(multiping_11.class);
+        ((EditText) page.findViewById(R.id.editberapa)).setText("");
+        page.findViewById(R.id.pingButton).performClick();
+        waitFor(page, "Invalid Number");
+        assertEquals(0, MainActivity.totalping);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.pingButton).getVisibility());
+
+        ping(page, "[::1", "3");
+        waitFor(page, "Invalid Ip Address");
+        page.findViewById(R.id.stopButton).performClick();
+        ping(page, "127.0.0.1", "1");
+        waitFor(page, SUMMARY);
+    }
+
+    @Test
+    public void aRunEndingAfterItsScreenIsGoneDoesNotCrash() throws Exception {
+        final List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            launch();
+            drawer(R.id.nav_multiping2);
+            View page = page(multiping_10.class);
+            ((EditText) page.findViewById(R.id.editIpAddress)).setText("127.0.0.1");
+            ((EditText) page.findViewById(R.id.editberapa)).setText("2000");
+            page.findViewById(R.id.pingButton).performClick();
+            waitFor(page, "Reply from");
+            drawer(R.id.nav_burstping);
+            for (int i = 0; i < 50 && multiping_10.pingaktif; i++) Thread.sleep(100);
+            Thread.sleep(300);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

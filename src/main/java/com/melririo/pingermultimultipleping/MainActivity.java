@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity
 		
         super.onCreate(savedInstanceState); 
         setContentView(R.layout.activity_main); 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar); 
+        Toolbar toolbar = findViewById(R.id.toolbar); 
         setSupportActionBar(toolbar); 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout); 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view); 
+        DrawerLayout drawer = findViewById(R.id.drawer_layout); 
+        NavigationView navigationView = findViewById(R.id.nav_view); 
     
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close); 
         drawer.setDrawerListener(toggle); toggle.syncState(); 
@@ -143,15 +143,15 @@ public class MainActivity extends AppCompatActivity
 			}
 		});
 		
-		mAdView = (AdView)findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		mAdView.loadAd(adRequest);
 		mAdView.setVisibility(View.VISIBLE);
 		
-		loadingawal=(RelativeLayout) findViewById(R.id.loadingawal);	
-		konfirmasi=(RelativeLayout) findViewById(R.id.konfirmasiawal);
-		btnkonfirmasi=(Button) findViewById(R.id.buttonon);
+		loadingawal=findViewById(R.id.loadingawal);	
+		konfirmasi=findViewById(R.id.konfirmasiawal);
+		btnkonfirmasi=findViewById(R.id.buttonon);
 		
 		final String appPackageName = getPackageName();
 	    linkrate="https://play.google.com/store/apps/details?id=" + appPackageName;
@@ -224,8 +224,7 @@ public class MainActivity extends AppCompatActivity
 	
 	@Override
 	public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) 
-                findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer. Only when the drawer is shut does the two-press exit
         // logic apply.
         if (drawer.isDrawerOpen(Gravity.START)) {
@@ -764,8 +763,7 @@ public class MainActivity extends AppCompatActivity
 			fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
 		}
 		
-		DrawerLayout drawer = (DrawerLayout) 
-                findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer closes after every selection, including the entries that only open a store
         // page.
         drawer.closeDrawer(Gravity.START);

@@ -53,7 +53,7 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) v.findViewById(R.id.pager);
+        mViewPager = v.findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // A limit of 20 with 20 pages keeps every page alive at once. A page swiped out of view
         // keeps its view and its ping output instead of being destroyed.
@@ -226,7 +226,7 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_tabbed_dummy, container, false);
-            TextView dummyTextView = (TextView) rootView.findViewById(R.id.section_label);
+            TextView dummyTextView = rootView.findViewById(R.id.section_label);
             // getItem always sets ARG_SECTION_NUMBER. A dummy created any other way has no
             // arguments and fails here.
             dummyTextView.setText(Integer.toString(getArguments().getInt(ARG_SECTION_NUMBER)));

@@ -52,13 +52,13 @@ public class multiping_15 extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.multiping_15, container, false);
-        editIpAddress = (EditText) view.findViewById(R.id.editIpAddress);
-        btncekping = (Button) view.findViewById(R.id.pingButton);
-        btnstopping = (Button) view.findViewById(R.id.stopButton);
-        berapawaktunya = (EditText) view.findViewById(R.id.editberapa);
-        berapakalinya = (EditText) view.findViewById(R.id.editkali);
-        scrollview = (ScrollView) view.findViewById(R.id.scrollview);
-        resultText = (TextView) view.findViewById(R.id.resultText);
+        editIpAddress = view.findViewById(R.id.editIpAddress);
+        btncekping = view.findViewById(R.id.pingButton);
+        btnstopping = view.findViewById(R.id.stopButton);
+        berapawaktunya = view.findViewById(R.id.editberapa);
+        berapakalinya = view.findViewById(R.id.editkali);
+        scrollview = view.findViewById(R.id.scrollview);
+        resultText = view.findViewById(R.id.resultText);
 
         // ipAddress is assigned only in doPing, so the default address is shown until a run has
         // read the field.

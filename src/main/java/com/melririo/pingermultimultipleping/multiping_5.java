@@ -42,13 +42,13 @@ public class multiping_5 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.multiping_5, container, false);
-        editIpAddress = (EditText)view.findViewById(R.id.editIpAddress);
-        btncekping = (Button)view.findViewById(R.id.pingButton);
-        btnstopping = (Button)view.findViewById(R.id.stopButton);
-        berapawaktunya = (EditText)view.findViewById(R.id.editberapa);
-        berapakalinya = (EditText)view.findViewById(R.id.editkali);
-        scrollview = (ScrollView)view.findViewById(R.id.scrollview);
-        resultText = (TextView)view.findViewById(R.id.resultText);
+        editIpAddress = view.findViewById(R.id.editIpAddress);
+        btncekping = view.findViewById(R.id.pingButton);
+        btnstopping = view.findViewById(R.id.stopButton);
+        berapawaktunya = view.findViewById(R.id.editberapa);
+        berapakalinya = view.findViewById(R.id.editkali);
+        scrollview = view.findViewById(R.id.scrollview);
+        resultText = view.findViewById(R.id.resultText);
         if (ipAddress == null){
             editIpAddress.setText("8.8.8.8");
         }

@@ -119,10 +119,6 @@ public class Background extends Service {
         CharSequence tittleapp = "MULTI PING";
         String Description = "This is my channel";
 
-        // The service itself is the context, so the notification is posted even when no main
-        // screen has run in this process, as after a sticky restart.
-        Context context = this;
-
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -138,15 +134,17 @@ public class Background extends Service {
             }
         }
 
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        // The service itself is the context, so the notification is posted even when no main
+        // screen has run in this process, as after a sticky restart.
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         // app_icon should be inside res/mipmap folder
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         /* for sething notifikasion*/
         if (MainActivity.totalping>0) {

@@ -36,7 +36,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import unnamed.fx;
 
@@ -96,9 +95,6 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close); 
         drawer.setDrawerListener(toggle); toggle.syncState(); 
         navigationView.setNavigationItemSelectedListener(this); 
-        NotificationManager mNotificationManager;
-		mNotificationManager=(NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-		
 		// A static reference to this activity is kept until it is destroyed. The click listener and
 		// deleteCache calls go through it.
 		context=MainActivity.this;
@@ -111,21 +107,6 @@ public class MainActivity extends AppCompatActivity
                     .replace(R.id.frame_container, new TabbedActivity()).commit();
         }
 		
-		ArrayList<ArrayList<String>> keywordLists;
-		
-		keywordLists = new ArrayList<ArrayList<String>>();
-		ArrayList<String> keyword_level_1_list = new ArrayList<String>();
-		keyword_level_1_list.add("networking");
-		keyword_level_1_list.add("insurance");
-		keyword_level_1_list.add("otomotif");
-		keyword_level_1_list.add("car");
-		keyword_level_1_list.add("loan");
-		keyword_level_1_list.add("auto mobil");
-		keyword_level_1_list.add("asuransi");
-		
-		keywordLists.add(keyword_level_1_list);
-		
-		new TabbedActivity();
 		String unitint = getString(R.string.unit_interstitial);
 		interstitial = new PublisherInterstitialAd(MainActivity.this);
 		interstitial.setAdUnitId(unitint);
@@ -201,18 +182,7 @@ public class MainActivity extends AppCompatActivity
         					public void onFinish() { 
 								try { 
 									loadingawal.setVisibility(RelativeLayout.GONE);
-									loadingpasAWAL=true; ArrayList<ArrayList<String>> keywordLists; 
-									keywordLists = new ArrayList<ArrayList<String>>(); ArrayList<String> keyword_level_1_list = new ArrayList<String>();
-									keyword_level_1_list.add("networking");
-									keyword_level_1_list.add("insurance");
-									keyword_level_1_list.add("otomotif");
-									keyword_level_1_list.add("car");
-									keyword_level_1_list.add("loan");
-									keyword_level_1_list.add("auto mobil");
-									keyword_level_1_list.add("asuransi");
-									
-									keywordLists.add(keyword_level_1_list);
-									
+									loadingpasAWAL=true;
 								} catch(Exception e) {  } } }.start(); }
 			   
 
@@ -252,9 +222,6 @@ public class MainActivity extends AppCompatActivity
 					CANCELALLPING();
 					loadingpasAWAL=false;
 					timer.cancel();
-                		Intent homeIntent = new Intent(
-                                            	Intent.ACTION_MAIN);
-                		homeIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK );
                 		finish();
 			super.onBackPressed(); 
 				

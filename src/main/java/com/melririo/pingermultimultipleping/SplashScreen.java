@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-
 public class SplashScreen extends Activity {
 
 	
@@ -17,27 +15,9 @@ protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.splashscreen);
 
 
-        ArrayList<ArrayList<String>> collection = new ArrayList<>();
-
-        ArrayList<String> listOfSomething = new ArrayList<>();
-
-        listOfSomething.add("networking");
-        listOfSomething.add("insurance");
-        listOfSomething.add("otomotif");
-        listOfSomething.add("car");
-        listOfSomething.add("loan");
-        listOfSomething.add("auto mobil");
-        listOfSomething.add("asuransi");
-
-
-        collection.add(listOfSomething);
-
-
 // superad is set to 1 when any ping is started. From then on the splash finishes at once instead
 // of opening the welcome screen.
 if (MainActivity.superad == 1){
-    Intent intent =
-            new Intent(Intent.ACTION_MAIN).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
     finish();
         }
         else {

@@ -22,8 +22,7 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
     int pageCount = 20;
 
     public static TabbedActivity4 newInstance() {
-        TabbedActivity4 fragment = new TabbedActivity4();
-        return fragment;
+        return new TabbedActivity4();
     }
 
     /**

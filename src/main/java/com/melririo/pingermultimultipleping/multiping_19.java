@@ -202,8 +202,7 @@ public class multiping_19 extends Fragment {
 
                         // The byte count is fixed text. The time shows two decimals, so 12.3456
                         // prints as 12.35.
-                        String results = String.format("Reply from %s: bytes=32 time=%.2f ms", ipAddress, pingResult.getTimeTaken());
-                        appendResultsText(results);
+                        appendResultsText(String.format("Reply from %s: bytes=32 time=%.2f ms", ipAddress, pingResult.getTimeTaken()));
 
 
                         scrollview.post(new Runnable() {

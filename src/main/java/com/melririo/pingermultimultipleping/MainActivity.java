@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity
 					 
 					// From API 26 on, a service started while the app may be in the background has
 					// to go through startForegroundService. Older devices use plain startService.
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(backgroud_batre);
 					} else {
                         startService(backgroud_batre);

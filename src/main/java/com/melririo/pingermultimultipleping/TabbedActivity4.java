@@ -80,7 +80,7 @@ public  class TabbedActivity4 extends android.support.v4.app.Fragment{
             Fragment fragment = new DummySectionFragment();
             Bundle args = new Bundle();
             // The section number equals the zero-based position, so the first page gets 0.
-            args.putInt(DummySectionFragment.ARG_SECTION_NUMBER, position + 0);
+            args.putInt(DummySectionFragment.ARG_SECTION_NUMBER, position);
 
             switch(position){
                 case 0:
